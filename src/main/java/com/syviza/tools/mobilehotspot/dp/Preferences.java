@@ -1,0 +1,100 @@
+package com.syviza.tools.mobilehotspot.dp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Typed getters and setters over one private preferences file. Each getter returns a fixed default
+ * (false, 0 or "") when its key was never written.
+ */
+public class Preferences {
+    private String PREFMANAGER_NAME = "Edge_Light_notification";
+    SharedPreferences pref;
+    SharedPreferences.Editor editor;
+    int APP_STA = 0;
+    private String serviceoff = "serviceoff";
+    private String data_usage = "data_usage";
+    private String beforetxt = "beforetxt";
+    public String device_no = "device_no";
+    public String log_usage = "log_usage";
+    private String start_timt = "start_timt";
+    private String end_timt = "end_timt";
+    private String device_list_ip = "device_list_ip";
+    private String device_list_mac = "device_list_mac";
+
+    public Preferences(Context context) {
+        // Mode 0 is Context.MODE_PRIVATE. Renaming this file or any key string makes earlier saved
+        // values unreadable.
+        pref = context.getSharedPreferences(PREFMANAGER_NAME, 0);
+        // One editor is reused by every setter. Each setter commits right away, so no edit waits
+        // for a later batch.
+        editor = pref.edit();
+    }
+
+    public boolean getServiceOnOff() {
+        return this.pref.getBoolean(this.serviceoff, false);
+    }
+
+    public void setServiceOnOff(boolean purchase) {
+        this.editor.putBoolean(this.serviceoff, purchase);
+        // commit() writes to disk on the calling thread and blocks; its success result is ignored.
+        this.editor.commit();
+    }
+
+    public int getdevice_no() {
+        return this.pref.getInt(this.device_no, 0);
+    }
+
+    public void setdevice_no(int purchase) {
+        this.editor.putInt(this.device_no, purchase);
+        this.editor.commit();
+    }
+
+    public String getdata_usage() {
+        return this.pref.getString(this.data_usage, "");
+    }
+
+    public void setdata_usage(String purchase) {
+        this.editor.putString(this.data_usage, purchase);
+        this.editor.commit();
+    }
+
+    public String getdevice_list_ip() {
+        return this.pref.getString(this.device_list_ip, "");
+    }
+
+    public void setdevice_list_ip(String purchase) {
+        this.editor.putString(this.device_list_ip, purchase);
+        this.editor.commit();
+    }
+
+    public String getdevice_list_mac() {
+        return this.pref.getString(this.device_list_mac, "");
+    }
+
+    public void setdevice_list_mac(String purchase) {
+        this.editor.putString(this.device_list_mac, purchase);
+        this.editor.commit();
+    }
+
+    public long getlog_usage() {
+        return this.pref.getLong(this.log_usage, 0);
+    }
+
+    public void setlog_usage(long purchase) {
+        this.editor.putLong(this.log_usage, purchase);
+        this.editor.commit();
+    }
+
+    public String getstart_timt() {
+        return this.pref.getString(this.start_timt, "");
+    }
+
+    /**
+     * Writes the same key that getstart_timt reads.
+     */
+    public void setstart_timtc(String purchase) {
+        this.editor.putString(this.start_timt, purchase);
+        this.editor.commit();
+    }
+}

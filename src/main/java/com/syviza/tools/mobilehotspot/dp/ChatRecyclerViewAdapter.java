@@ -73,6 +73,8 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
         holder.hos_usage_txt.setText(hos_Usage);
 
         int i=0;
+        // A recycled row still holds the lines of the row it showed before.
+        holder.list_of_detail.removeAllViews();
 
         // The IP and MAC lists are comma-separated and paired by index. Java's split drops
         // trailing empty entries, so "a,b," yields two devices.

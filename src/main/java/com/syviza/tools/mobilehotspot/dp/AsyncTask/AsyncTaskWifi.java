@@ -16,7 +16,10 @@ public class AsyncTaskWifi extends AsyncTask<Boolean, Void, Integer> {
     private OnWifiTetheringListener onWifiTetheringListener;
     private String name;
     private String pass;
-    public AsyncTaskWifi(Context context){ }
+    private boolean enable;
+    public AsyncTaskWifi(Context context){
+        if (context instanceof OnWifiTetheringListener) onWifiTetheringListener = (OnWifiTetheringListener) context;
+    }
     @Override
     public Integer doInBackground(Boolean... params) {
         int result = 0;
@@ -46,11 +49,12 @@ public class AsyncTaskWifi extends AsyncTask<Boolean, Void, Integer> {
         // With no listener set, the result is dropped.
         if (onWifiTetheringListener != null) {
             switch (result) {
+                // The listener is told whether tethering is on now: a failed call leaves it as it was.
                 case 0:
-                    onWifiTetheringListener.onWifiTetheringEnabled(false);
+                    onWifiTetheringListener.onWifiTetheringEnabled(!enable);
                     break;
                 case 1:
-                    onWifiTetheringListener.onWifiTetheringEnabled(true);
+                    onWifiTetheringListener.onWifiTetheringEnabled(enable);
                     break;
                 case 2:
                     onWifiTetheringListener.onWifiTetheringError();
@@ -65,6 +69,7 @@ public class AsyncTaskWifi extends AsyncTask<Boolean, Void, Integer> {
     public void setEnable(boolean enable,String name,String pass) {
         this.name = name ;
         this.pass = pass ;
+        this.enable = enable;
         execute(enable);
     }
 

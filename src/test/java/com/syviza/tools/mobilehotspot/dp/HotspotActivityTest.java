@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.format.Formatter;
 import android.text.method.PasswordTransformationMethod;
@@ -96,5 +98,21 @@ public class HotspotActivityTest extends AppTestCase {
         assertEquals(Formatter.formatShortFileSize(activity, 1250), text(activity, R.id.usage_txt));
         assertEquals(Formatter.formatShortFileSize(activity, 200), text(activity, R.id.activity_main_tvReceive));
         assertEquals(preferences.getdata_usage(), text(activity, R.id.usage_txt));
+    }
+
+    @Test
+    public void tetheringSettingsAndClockOpenTheirDialogs() {
+        HotspotActivity activity = open();
+        activity.findViewById(R.id.setting_rel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.allow_btn).performClick();
+        assertEquals("com.android.settings.TetherSettings", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.clock_btn).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(1, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("1 hour 30 minute", text(activity, R.id.time_txt));
+        assertEquals(90, activity.time_val);
     }
 }

@@ -59,6 +59,10 @@ public class StartActivityTest extends AppTestCase {
         tapSwitch();
         assertEquals(Arrays.asList("start 0", "stop 0"), DeviceShadows.tetheringCalls);
         assertEquals("Hotspot Off", label());
+        assertTrue(activity.progressDialog.isShowing());
+        activity.sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 11));
+        idle();
+        assertFalse(activity.progressDialog.isShowing());
 
         List<CustomeListClass> rows = new DBHelper(activity).getlist();
         assertEquals(1, rows.size());

@@ -13,8 +13,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 public class PushDownAnim implements View.OnTouchListener {
     public static final TimeInterpolator DEFAULT_INTERPOLATOR = new AccelerateDecelerateInterpolator();
     // setScale's modes: the pressed size as a fraction of the view's, or each edge moved in by so many dp
-    public static final int MODE_SCALE = 0;
-    public static final int MODE_STATIC_DP = 1;
+    private static final int MODE_SCALE = 0;
+    private static final int MODE_STATIC_DP = 1;
 
     private final View[] views;
     private int mode = MODE_SCALE;

@@ -451,6 +451,7 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
         // This rejects passwords made only of whitespace, such as "   ". An empty password passes
         // this check.
         if (!pass.isEmpty() && pass.matches("^\\s*$")) {
+            dismissProgressDialog();
             Toast.makeText(this, "whitespace not allow in Password", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.widget.ImageView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +86,22 @@ public class StartActivityTest extends AppTestCase {
         DeviceShadows.failTethering = true;
         activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         tapSwitch();
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aKeyOfSpacesIsRefusedWithoutLeavingTheProgressDialogUp() {
+        DeviceShadows.apState = 13;
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "Shared";
+        config.preSharedKey = "   ";
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiApConfiguration(config);
+        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals("Hotspot On", label());
+
+        tapSwitch();
+        assertEquals("whitespace not allow in Password", ShadowToast.getTextOfLatestToast());
+        assertTrue(DeviceShadows.tetheringCalls.isEmpty());
         assertFalse(activity.progressDialog.isShowing());
     }
 

@@ -915,9 +915,9 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
     public void onDataTrafficChange(long dataReceived, long dataTransmit) {
         tvReceive.setText(Formatter.formatShortFileSize(this, dataReceived));
         tvTransmit.setText(Formatter.formatShortFileSize(this, dataTransmit));
-        // Adds this report to the stored total and saves it back. For example, a stored 1000 plus
-        // 200 received and 50 sent gives 1250.
-        useddata = dataReceived + dataTransmit + preferences.getlog_usage();
+        // Each report holds the running totals since the service started, so the data used is this
+        // report's sum. For example, 200 received and 50 sent gives 250.
+        useddata = dataReceived + dataTransmit;
         preferences.setlog_usage(useddata);
         usage_txt.setText(Formatter.formatShortFileSize(this,useddata));
         preferences.setdata_usage(Formatter.formatShortFileSize(this,useddata));

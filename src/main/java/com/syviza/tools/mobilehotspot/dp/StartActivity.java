@@ -185,6 +185,7 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
                                 String time = getCurrentTime();
                                 preferences.setstart_timtc(time);
                                 preferences.setlog_usage(0);
+                                preferences.setdata_usage("");
 
                             }
                             else{

@@ -88,14 +88,16 @@ public class HotspotActivityTest extends AppTestCase {
     }
 
     @Test
-    public void trafficReportAddsToTheStoredUsage() {
+    public void trafficReportsShowTheLatestTotalsOnce() {
         HotspotActivity activity = open();
         Preferences preferences = new Preferences(activity);
         preferences.setlog_usage(1000);
-        activity.sendBroadcast(new Intent("traffic_change").putExtra("data_receive", 200L).putExtra("data_transmit", 50L));
-        idle();
-        assertEquals(1250, preferences.getlog_usage());
-        assertEquals(Formatter.formatShortFileSize(activity, 1250), text(activity, R.id.usage_txt));
+        for (int second = 0; second < 2; second++) {
+            activity.sendBroadcast(new Intent("traffic_change").putExtra("data_receive", 200L).putExtra("data_transmit", 50L));
+            idle();
+        }
+        assertEquals(250, preferences.getlog_usage());
+        assertEquals(Formatter.formatShortFileSize(activity, 250), text(activity, R.id.usage_txt));
         assertEquals(Formatter.formatShortFileSize(activity, 200), text(activity, R.id.activity_main_tvReceive));
         assertEquals(preferences.getdata_usage(), text(activity, R.id.usage_txt));
     }

@@ -49,6 +49,7 @@ public class StartActivityTest extends AppTestCase {
         activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         Preferences preferences = new Preferences(activity);
         preferences.setlog_usage(99);
+        preferences.setdata_usage("12 MB");
 
         tapSwitch();
         assertEquals(Arrays.asList("start 0"), DeviceShadows.tetheringCalls);
@@ -59,7 +60,6 @@ public class StartActivityTest extends AppTestCase {
         preferences.setdevice_no(1);
         preferences.setdevice_list_ip("127.0.0.2,");
         preferences.setdevice_list_mac("02:00:00:00:00:02,");
-        preferences.setdata_usage("1.0 kB");
         tapSwitch();
         assertEquals(Arrays.asList("start 0", "stop 0"), DeviceShadows.tetheringCalls);
         assertEquals("Hotspot Off", label());
@@ -78,7 +78,7 @@ public class StartActivityTest extends AppTestCase {
         assertEquals("1", row.CONNECTED_DEVICES_NO);
         assertEquals("127.0.0.2,", row.CONNECTED_DEVICES_LIST);
         assertEquals("02:00:00:00:00:02,", row.CONNECTED_DEVICES_LIST_MAC);
-        assertEquals("1.0 kB", row.USAGE_DATA);
+        assertEquals("", row.USAGE_DATA);
     }
 
     @Test

@@ -6,12 +6,14 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * A placeholder interstitial: show reports it shown, then dismissed.
+ * A placeholder interstitial: after show returns, it reports itself shown, then dismissed.
  */
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -25,7 +27,9 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        fullScreenContentCallback.onAdShowedFullScreenContent();
-        fullScreenContentCallback.onAdDismissedFullScreenContent();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            fullScreenContentCallback.onAdShowedFullScreenContent();
+            fullScreenContentCallback.onAdDismissedFullScreenContent();
+        });
     }
 }

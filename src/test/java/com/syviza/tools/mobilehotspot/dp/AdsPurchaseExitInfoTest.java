@@ -2,6 +2,8 @@ package com.syviza.tools.mobilehotspot.dp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +101,26 @@ public class AdsPurchaseExitInfoTest extends AppTestCase {
         assertTrue(FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false));
         controller.pause().resume();
         assertEquals(1, nativeAd.getChildCount());
+    }
+
+    @Test
+    public void backFromTheHotspotScreenShowsAPlayStoreUserTheInterstitialUnlessAdsAreRemoved() {
+        installFromPlayStore();
+        FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
+        HotspotActivity adFree = Robolectric.buildActivity(HotspotActivity.class).setup().get();
+        adFree.onBackPressed();
+        assertTrue(adFree.isFinishing());
+        assertTrue(EUGeneralHelper.is_show_open_ad);
+
+        EUGeneralHelper.is_show_open_ad = false;
+        FastSave.getInstance().saveBoolean("REMOVE_ADS", false);
+        HotspotActivity activity = Robolectric.buildActivity(HotspotActivity.class).setup().get();
+        assertNotNull(activity.ad_mob_interstitial);
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.ad_mob_interstitial);
+        assertTrue(activity.isFinishing());
+        assertTrue(EUGeneralHelper.is_show_open_ad);
     }
 
     @Test

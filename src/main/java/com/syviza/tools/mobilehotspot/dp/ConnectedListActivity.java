@@ -260,6 +260,7 @@ public class ConnectedListActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
+                    BackScreen();
                 }
 
                 @Override
@@ -376,10 +377,9 @@ public class ConnectedListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
-        // After the default back handling, store users without REMOVE_ADS go through the
-        // interstitial path. Everyone else finishes directly.
+        // Store users without REMOVE_ADS go through the interstitial path, which finishes the
+        // screen once the ad is gone. Everyone else finishes directly.
         Boolean is_gmobile_user = FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY",false);
         if(is_gmobile_user) {
             Boolean is_remove_ads = FastSave.getInstance().getBoolean("REMOVE_ADS", false);

@@ -156,6 +156,7 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    BackScreen();
                 }
 
                 @Override
@@ -687,7 +688,6 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false)) {
             if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
                 ShowAdMobInterstitialAd();

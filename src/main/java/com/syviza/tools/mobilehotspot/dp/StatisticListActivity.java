@@ -278,6 +278,7 @@ public class StatisticListActivity extends AppCompatActivity{
                 }
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                    BackScreen();
                 }
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -303,7 +304,6 @@ public class StatisticListActivity extends AppCompatActivity{
     /*Ad Mob Code*/
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // An interstitial is tried on leaving only for GOOGLE_PLAY_STORE_USER_ONLY users without
         // REMOVE_ADS. All other cases close directly.
         if(FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY",false)){

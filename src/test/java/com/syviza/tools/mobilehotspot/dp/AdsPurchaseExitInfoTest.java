@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,7 +29,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 public class AdsPurchaseExitInfoTest extends AppTestCase {
@@ -104,23 +107,27 @@ public class AdsPurchaseExitInfoTest extends AppTestCase {
     }
 
     @Test
-    public void backFromTheHotspotScreenShowsAPlayStoreUserTheInterstitialUnlessAdsAreRemoved() {
+    public void backShowsAPlayStoreUserTheInterstitialBeforeTheScreenClosesUnlessAdsAreRemoved() {
         installFromPlayStore();
-        FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
-        HotspotActivity adFree = Robolectric.buildActivity(HotspotActivity.class).setup().get();
-        adFree.onBackPressed();
-        assertTrue(adFree.isFinishing());
-        assertTrue(EUGeneralHelper.is_show_open_ad);
+        for (Class<? extends Activity> screen : Arrays.asList(HotspotActivity.class, StatisticListActivity.class, ConnectedListActivity.class)) {
+            EUGeneralHelper.is_show_open_ad = false;
+            FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
+            Activity adFree = Robolectric.buildActivity(screen).setup().get();
+            adFree.onBackPressed();
+            assertTrue(adFree.isFinishing());
+            assertTrue(EUGeneralHelper.is_show_open_ad);
 
-        EUGeneralHelper.is_show_open_ad = false;
-        FastSave.getInstance().saveBoolean("REMOVE_ADS", false);
-        HotspotActivity activity = Robolectric.buildActivity(HotspotActivity.class).setup().get();
-        assertNotNull(activity.ad_mob_interstitial);
-        activity.onBackPressed();
-        idle();
-        assertNull(activity.ad_mob_interstitial);
-        assertTrue(activity.isFinishing());
-        assertTrue(EUGeneralHelper.is_show_open_ad);
+            EUGeneralHelper.is_show_open_ad = false;
+            FastSave.getInstance().saveBoolean("REMOVE_ADS", false);
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            assertNotNull(ReflectionHelpers.getField(activity, "ad_mob_interstitial"));
+            activity.onBackPressed();
+            assertFalse(screen.getSimpleName() + " closed under its ad", activity.isFinishing());
+            idle();
+            assertNull(ReflectionHelpers.getField(activity, "ad_mob_interstitial"));
+            assertTrue(activity.isFinishing());
+            assertTrue(EUGeneralHelper.is_show_open_ad);
+        }
     }
 
     @Test

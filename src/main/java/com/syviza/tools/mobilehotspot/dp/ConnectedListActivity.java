@@ -168,6 +168,8 @@ public class ConnectedListActivity extends AppCompatActivity {
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_ad_id);
         adView.loadAd(banner_adRequest);
+        // The banner of an earlier resume is replaced, so banners do not stack up.
+        rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(adView);
     }
 

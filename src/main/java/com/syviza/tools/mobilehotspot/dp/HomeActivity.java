@@ -154,6 +154,8 @@ public class HomeActivity extends AppCompatActivity
     weatherAds.setAdSize(AdSize.MEDIUM_RECTANGLE);
     weatherAds.setAdUnitId(EUGeneralHelper.ad_mob_banner_rectangle_ad_id);
     weatherAds.loadAd(banner_adRequest);
+    // The banner of an earlier resume is replaced, so banners do not stack up.
+    rel_ad_layout.removeAllViews();
     rel_ad_layout.addView(weatherAds);
   }
 

@@ -194,6 +194,8 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
         ad_mob_banner_ad_view.setAdSize(getAdSize());
         ad_mob_banner_ad_view.setAdUnitId(EUGeneralHelper.ad_mob_banner_ad_id);
         ad_mob_banner_ad_view.loadAd(banner_adRequest);
+        // The banner of an earlier resume is replaced, so banners do not stack up.
+        rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(ad_mob_banner_ad_view);
     }
     private void LoadAdMobInterstitialAd() {

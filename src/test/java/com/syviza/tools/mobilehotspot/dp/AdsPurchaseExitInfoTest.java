@@ -91,6 +91,16 @@ public class AdsPurchaseExitInfoTest extends AppTestCase {
     }
 
     @Test
+    public void aScreenShowsOneBannerHoweverOftenItResumes() {
+        installFromPlayStore();
+        for (Class<? extends Activity> screen : Arrays.asList(HomeActivity.class, HotspotActivity.class, StatisticListActivity.class, ConnectedListActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.pause().resume();
+            assertEquals(screen.getSimpleName(), 1, ((ViewGroup) controller.get().findViewById(R.id.ad_layout)).getChildCount());
+        }
+    }
+
+    @Test
     public void eeaUserIsAskedForConsentAndTheAnswerIsStored() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
         installFromPlayStore();

@@ -774,8 +774,14 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
 
                     // Re-reads the real hotspot state first so that action matches it before
                     // checkAction picks a fresh start or a restart. This also rewrites both fields
-                    // through setNameWifiDefault before checkAction reads them.
+                    // through setNameWifiDefault, so up to N_MR1, where the user types in them,
+                    // the typed name and password are put back before checkAction reads them.
+                    String typed_name = edtWifi.getText().toString(), typed_pass = edtPass.getText().toString();
                     checkWifiHotspotState(false);
+                    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+                        edtWifi.setText(typed_name);
+                        edtPass.setText(typed_pass);
+                    }
                     checkAction();
                     utilsall.hideSoftInput(HotspotActivity.this);
                     if(time_val!=0){

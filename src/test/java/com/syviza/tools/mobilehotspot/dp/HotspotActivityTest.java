@@ -9,6 +9,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.text.format.Formatter;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -62,6 +64,24 @@ public class HotspotActivityTest extends AppTestCase {
         assertTrue(Math.abs(alarm.triggerAtTime - (now + 15 * 60 * 1000)) < 60 * 1000);
         assertEquals(52428800, TrafficStatsService.getByteDataLimit());
         assertEquals("Hotspot set successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void upToApi25TheTypedNameAndPasswordAreTheOnesSaved() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            HotspotActivity activity = open();
+            ((EditText) activity.findViewById(R.id.activity_main_edtName)).setText("Cafe");
+            ((EditText) activity.findViewById(R.id.activity_main_edtPass)).setText("coffee42");
+            activity.findViewById(R.id.save_rel).performClick();
+            idle();
+            assertEquals("Cafe", App_Util.getInstance().getSetting().getWifiName());
+            assertEquals("coffee42", App_Util.getInstance().getSetting().getWifiPass());
+            assertEquals("Cafe", text(activity, R.id.activity_main_tvName));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

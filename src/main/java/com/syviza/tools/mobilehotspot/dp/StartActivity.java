@@ -204,6 +204,9 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
                             if(utilsall.hasWriteSetting(StartActivity.this)){
                                 checkAction();
                                 utilsall.hideSoftInput(StartActivity.this);
+                                // A refused key leaves the hotspot on and action at 1, so the
+                                // session goes on and no row is written for it yet.
+                                if (action != 0) return;
 
                                 int device_no = preferences.getdevice_no();
                                 String device_list_mac = preferences.getdevice_list_mac();

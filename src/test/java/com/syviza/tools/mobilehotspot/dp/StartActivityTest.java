@@ -103,6 +103,7 @@ public class StartActivityTest extends AppTestCase {
         assertEquals("whitespace not allow in Password", ShadowToast.getTextOfLatestToast());
         assertTrue(DeviceShadows.tetheringCalls.isEmpty());
         assertFalse(activity.progressDialog.isShowing());
+        assertTrue(new DBHelper(app).getlist().isEmpty());
     }
 
     @Test

@@ -682,7 +682,7 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
                 }, new Handler());
             }
         } catch (Exception ex) {
-
+            Toast.makeText(HotspotActivity.this, "Something wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -938,8 +938,10 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
     @Override
     public void onDestroy() {
         // Drops the references to views, receivers and the dialog. onPause, which always runs
-        // before this, has already unregistered the receivers.
+        // before this, has already unregistered the receivers. The local-only hotspot started by
+        // highoreo is stopped with the screen.
         super.onDestroy();
+        if (mReservation != null && mReservation[0] != null) mReservation[0].close();
         acbTurnOff = null;
         tvTransmit = null;
         tvReceive = null;

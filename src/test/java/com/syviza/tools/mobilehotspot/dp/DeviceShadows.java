@@ -1,11 +1,13 @@
 package com.syviza.tools.mobilehotspot.dp;
 
 import android.net.ConnectivityManager;
+import android.net.wifi.SoftApConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowWifiManager;
 
@@ -29,9 +31,26 @@ public class DeviceShadows {
 
     @Implements(WifiManager.class)
     public static class AccessPointWifiManager extends ShadowWifiManager {
+        @RealObject
+        private WifiManager accessPoint;
+
         @Implementation
         protected int getWifiApState() {
             return apState;
+        }
+
+        /** The system starts a local-only hotspot at once, on a network of its own choosing. */
+        @Implementation
+        protected void startLocalOnlyHotspot(WifiManager.LocalOnlyHotspotCallback callback, Handler handler) {
+            SoftApConfiguration network = new SoftApConfiguration.Builder().setSsid("LocalOnly")
+                    .setPassphrase("local-key", SoftApConfiguration.SECURITY_TYPE_WPA2_PSK).build();
+            WifiManager.LocalOnlyHotspotReservation reservation = accessPoint.new LocalOnlyHotspotReservation(network);
+            handler.post(() -> callback.onStarted(reservation));
+        }
+
+        @Implementation
+        protected void stopLocalOnlyHotspot() {
+            tetheringCalls.add("stop local-only");
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.syviza.tools.mobilehotspot.dp.services.TurnOffWifiHotspotService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,17 @@ public class HotspotActivityTest extends AppTestCase {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    @Test
+    public void theLocalOnlyHotspotShowsItsNetworkAndStopsWithTheScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<HotspotActivity> controller = Robolectric.buildActivity(HotspotActivity.class).setup();
+        idle();
+        assertEquals("LocalOnly", text(controller.get(), R.id.activity_main_tvName));
+        assertEquals("local-key", text(controller.get(), R.id.activity_main_tvPass));
+        controller.pause().stop().destroy();
+        assertEquals(Collections.singletonList("stop local-only"), DeviceShadows.tetheringCalls);
     }
 
     @Test

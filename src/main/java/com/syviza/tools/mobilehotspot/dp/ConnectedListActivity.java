@@ -46,6 +46,7 @@ public class ConnectedListActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     private DevicesConnectRecyclerViewAdapter adapter;
+    Dialog setting_dialog;
 
     InterstitialAd ad_mob_interstitial;
     AdRequest banner_adRequest, interstitial_adRequest;
@@ -330,7 +331,9 @@ public class ConnectedListActivity extends AppCompatActivity {
      */
     public void go_setting_dialog() {
 
-        final Dialog dialog = new Dialog(this);
+        // Create and every resume both scan, so a dialog still up is replaced, not stacked.
+        if (setting_dialog != null) setting_dialog.dismiss();
+        final Dialog dialog = setting_dialog = new Dialog(this);
         dialog.setContentView(R.layout.not_allow_dialog);
         TextView cancel = dialog.findViewById(R.id.cancel_btn);
         TextView allow = dialog.findViewById(R.id.allow_btn);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,7 +98,10 @@ public class ConnectedListActivityTest extends AppTestCase {
     @Test
     public void aboveApi29ItExplainsThatTheListIsNotAllowed() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
-        ConnectedListActivity activity = Robolectric.buildActivity(ConnectedListActivity.class).setup().get();
+        ActivityController<ConnectedListActivity> controller = Robolectric.buildActivity(ConnectedListActivity.class).setup();
+        controller.pause().resume();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        ConnectedListActivity activity = controller.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.Refresh_btn).performClick();

@@ -73,10 +73,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		contentValues.put(KEY_NAME, str_name);
 		contentValues.put(KEY_PASSWORD, str_pwd);
 
-		String s = "'" + KEY_NAME + "'";
-
-
-		database.update(Table_name, contentValues, KEY_NAME + "=" + s, null);
+		// The rows stored under str_name are the ones updated.
+		database.update(Table_name, contentValues, KEY_NAME + "=?", new String[]{str_name});
 	}
 
 
@@ -150,6 +148,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				cdsname.add(customelistclass);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) cursor.close();
 		return cdsname;
 	}
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 public class StatisticListActivityTest extends AppTestCase {
     private DBHelper db;
     private StatisticListActivity activity;
@@ -64,6 +66,14 @@ public class StatisticListActivityTest extends AppTestCase {
         list.getAdapter().onBindViewHolder(list.getChildViewHolder(newer), 1);
         assertEquals(3, details.getChildCount());
         assertEquals("\n1 IP Address :127.0.0.2", ((TextView) details.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void updatingASessionChangesOnlyTheRowsOfItsName() {
+        db.UpdateDATAItem("Older", "pass9");
+        List<CustomeListClass> sessions = db.getlist();
+        assertEquals("pass9", sessions.get(0).PASSWORD);
+        assertEquals("pass2", sessions.get(1).PASSWORD);
     }
 
     @Test

@@ -570,6 +570,7 @@ public class HomeActivity extends AppCompatActivity
     this.connectReceiver = null;
     this.wifiHotspotReceiver = null;
     this.progressDialog = null;
+    if (start_activity == this) start_activity = null;
   }
 
   @Override

@@ -330,7 +330,8 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
         if (!isFinishing()) {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            return networkInfo.isConnectedOrConnecting();
+            // A device without a mobile network, such as a Wi-Fi-only tablet, has no such info.
+            return networkInfo != null && networkInfo.isConnectedOrConnecting();
         }
         return false;
     }

@@ -148,6 +148,14 @@ public class StatisticListActivity extends AppCompatActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A list task still running would leave its dialog behind; its onPostExecute's cancel
+        // then does nothing.
+        if (pDialog != null) pDialog.dismiss();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so changes to the stored ad flags made while this screen was

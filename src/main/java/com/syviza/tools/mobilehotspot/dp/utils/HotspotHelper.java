@@ -89,9 +89,9 @@ public class HotspotHelper {
         intent.putExtra("wifi_name", wiFiName);
         intent.putExtra("wifi_pass", wiFiPassword);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // With flags 0, an existing PendingIntent for this service is returned unchanged and keeps
-        // its earlier extras.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
+        // FLAG_UPDATE_CURRENT gives an existing PendingIntent for this service the new name and
+        // password.
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // timeTurnOff is wall-clock milliseconds. The alarm fires every 5 s from that time until
         // it is cancelled, and the service acts only while the hotspot is enabled.
         alarm.setRepeating(AlarmManager.RTC_WAKEUP, timeTurnOff, 5000L, pendingIntent);

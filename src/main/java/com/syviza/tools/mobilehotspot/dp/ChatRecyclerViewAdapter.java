@@ -133,14 +133,14 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
 
         ViewHolder(View itemView) {
             super(itemView);
-            hos_name = (TextView) itemView.findViewById(R.id.hos_name);
-            hos_pass = (TextView) itemView.findViewById(R.id.hos_pass);
-            hos_st = (TextView) itemView.findViewById(R.id.hos_st);
-            hos_et = (TextView) itemView.findViewById(R.id.hos_et);
-            hos_usage_txt = (TextView) itemView.findViewById(R.id.hos_usage_txt);
-            no_of_devices = (TextView) itemView.findViewById(R.id.no_of_devices);
-            more_detail = (RelativeLayout) itemView.findViewById(R.id.more_detail);
-            list_of_detail = (LinearLayout) itemView.findViewById(R.id.list_of_detail);
+            hos_name = itemView.findViewById(R.id.hos_name);
+            hos_pass = itemView.findViewById(R.id.hos_pass);
+            hos_st = itemView.findViewById(R.id.hos_st);
+            hos_et = itemView.findViewById(R.id.hos_et);
+            hos_usage_txt = itemView.findViewById(R.id.hos_usage_txt);
+            no_of_devices = itemView.findViewById(R.id.no_of_devices);
+            more_detail = itemView.findViewById(R.id.more_detail);
+            list_of_detail = itemView.findViewById(R.id.list_of_detail);
         }
     }
 }

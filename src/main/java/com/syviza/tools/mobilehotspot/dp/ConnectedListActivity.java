@@ -62,9 +62,9 @@ public class ConnectedListActivity extends AppCompatActivity {
         try {
             preferences = new Preferences(this);
             devices = new ArrayList<>();
-            recyclerView = (RecyclerView) findViewById(R.id.activity_devices_connected_rcvContent);
-            Refresh_btn = (RelativeLayout) findViewById(R.id.Refresh_btn);
-            no_device_connect = (TextView) findViewById(R.id.no_device_connect);
+            recyclerView = findViewById(R.id.activity_devices_connected_rcvContent);
+            Refresh_btn = findViewById(R.id.Refresh_btn);
+            no_device_connect = findViewById(R.id.no_device_connect);
             hotspotmanager = new hotspot_Manager(this);
            scan();
 
@@ -139,7 +139,7 @@ public class ConnectedListActivity extends AppCompatActivity {
     private void HideViews(){
         // The view is looked up here because this path can run before any ad load has set
         // rel_ad_layout.
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -162,7 +162,7 @@ public class ConnectedListActivity extends AppCompatActivity {
         }
 
 
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
 
         AdView adView = new AdView(this);

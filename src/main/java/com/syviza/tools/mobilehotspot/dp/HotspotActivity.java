@@ -608,8 +608,8 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
     public void go_setting_dialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.set_up_dialog);
-        TextView button = (TextView) dialog.findViewById(R.id.cancel_btn);
-        TextView button2 = (TextView) dialog.findViewById(R.id.allow_btn);
+        TextView button = dialog.findViewById(R.id.cancel_btn);
+        TextView button2 = dialog.findViewById(R.id.allow_btn);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1084,15 +1084,15 @@ String time_string;
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.select_time_dialog);
 
-        final RadioButton none_btn = (RadioButton) dialog.findViewById(R.id.none_time);
-        final RadioButton min_15_btn = (RadioButton) dialog.findViewById(R.id.min_15);
-        final RadioButton min_30_btn = (RadioButton) dialog.findViewById(R.id.min_30);
-        final RadioButton min_60_btn = (RadioButton) dialog.findViewById(R.id.min_60);
-        final RadioButton min_90_btn = (RadioButton) dialog.findViewById(R.id.min_90);
-        final RadioButton min_120_btn = (RadioButton) dialog.findViewById(R.id.min_120);
-        final RadioButton min_150_btn = (RadioButton) dialog.findViewById(R.id.min_150);
-        final RadioButton min_180_btn = (RadioButton) dialog.findViewById(R.id.min_180);
-        final ImageView close_btn = (ImageView) dialog.findViewById(R.id.close_btn);
+        final RadioButton none_btn = dialog.findViewById(R.id.none_time);
+        final RadioButton min_15_btn = dialog.findViewById(R.id.min_15);
+        final RadioButton min_30_btn = dialog.findViewById(R.id.min_30);
+        final RadioButton min_60_btn = dialog.findViewById(R.id.min_60);
+        final RadioButton min_90_btn = dialog.findViewById(R.id.min_90);
+        final RadioButton min_120_btn = dialog.findViewById(R.id.min_120);
+        final RadioButton min_150_btn = dialog.findViewById(R.id.min_150);
+        final RadioButton min_180_btn = dialog.findViewById(R.id.min_180);
+        final ImageView close_btn = dialog.findViewById(R.id.close_btn);
         // Opening the dialog clears any earlier choice. Closing it without a pick leaves time_val
         // at 0, so the save button sets no timer.
         time_val = 0;
@@ -1182,15 +1182,15 @@ String data_string;
     public void set_Data_duration(){
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.select_data_dialog);
-        final RadioButton none_btn = (RadioButton) dialog.findViewById(R.id.none_btn);
-        final RadioButton mb_50 = (RadioButton) dialog.findViewById(R.id.mb_50);
-        final RadioButton mb_100 = (RadioButton) dialog.findViewById(R.id.mb_100);
-        final RadioButton mb_200 = (RadioButton) dialog.findViewById(R.id.mb_200);
-        final RadioButton mb_500 = (RadioButton) dialog.findViewById(R.id.mb_500);
-        final RadioButton gb_1 = (RadioButton) dialog.findViewById(R.id.gb_1);
-        final RadioButton gb_2 = (RadioButton) dialog.findViewById(R.id.gb_2);
-        final RadioButton gb_5 = (RadioButton) dialog.findViewById(R.id.gb_5);
-        final ImageView close_btn = (ImageView) dialog.findViewById(R.id.close_btn);
+        final RadioButton none_btn = dialog.findViewById(R.id.none_btn);
+        final RadioButton mb_50 = dialog.findViewById(R.id.mb_50);
+        final RadioButton mb_100 = dialog.findViewById(R.id.mb_100);
+        final RadioButton mb_200 = dialog.findViewById(R.id.mb_200);
+        final RadioButton mb_500 = dialog.findViewById(R.id.mb_500);
+        final RadioButton gb_1 = dialog.findViewById(R.id.gb_1);
+        final RadioButton gb_2 = dialog.findViewById(R.id.gb_2);
+        final RadioButton gb_5 = dialog.findViewById(R.id.gb_5);
+        final ImageView close_btn = dialog.findViewById(R.id.close_btn);
         // Opening the dialog clears any earlier choice. Closing it without a pick leaves data_val
         // at 0, so the save button sends no limit.
         data_val = 0;

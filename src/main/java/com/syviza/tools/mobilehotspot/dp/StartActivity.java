@@ -57,7 +57,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -128,7 +127,7 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
         MyExitView.init(this);
         InAppBillingSetup();
 
-        img_info = (ImageView) findViewById(R.id.img_info);
+        img_info = findViewById(R.id.img_info);
         img_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +138,7 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
             }
         });
 
-        img_ad_free = (ImageView) findViewById(R.id.img_ad_free);
+        img_ad_free = findViewById(R.id.img_ad_free);
         img_ad_free.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,9 +151,9 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
         preferences = new Preferences(this);
         db = new DBHelper(this);
 
-        hotspot_on_off_txt = (TextView) findViewById(R.id.hotspot_on_off_txt);
+        hotspot_on_off_txt = findViewById(R.id.hotspot_on_off_txt);
 
-        switch_on_off = (ImageView) findViewById(R.id.switch_on_off);
+        switch_on_off = findViewById(R.id.switch_on_off);
         start_btn = findViewById(R.id.start_btn);
 
 
@@ -665,8 +664,8 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
         final Dialog dialog = new Dialog(StartActivity.this);
         dialog.setContentView(R.layout.allow_permission_dialog);
 
-        TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
-        TextView allow_btn = (TextView) dialog.findViewById(R.id.allow_btn);
+        TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
+        TextView allow_btn = dialog.findViewById(R.id.allow_btn);
         allow_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -796,7 +795,7 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
@@ -855,9 +854,9 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
 
     private void HideViews() {
         // The remove-ads button is hidden together with the ad area.
-        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_native_ad = findViewById(R.id.ad_layout);
         rel_native_ad.setVisibility(View.GONE);
-        img_ad_free = (ImageView) findViewById(R.id.img_ad_free);
+        img_ad_free = findViewById(R.id.img_ad_free);
         img_ad_free.setVisibility(View.GONE);
     }
 

@@ -54,9 +54,9 @@ public class StatisticListActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statistic_list);
         try {
-            recycler_view_pkg = (RecyclerView) findViewById(R.id.recycler_view_pkg);
-            no_ststisctic = (TextView) findViewById(R.id.no_ststisctic);
-            delete_btn = (RelativeLayout) findViewById(R.id.delete_btn);
+            recycler_view_pkg = findViewById(R.id.recycler_view_pkg);
+            no_ststisctic = findViewById(R.id.no_ststisctic);
+            delete_btn = findViewById(R.id.delete_btn);
             GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(),1);
             recycler_view_pkg.setLayoutManager(layoutManager);
             db = new DBHelper(this);
@@ -216,7 +216,7 @@ public class StatisticListActivity extends AppCompatActivity{
             banner_adRequest = new AdRequest.Builder()
                     .build();
         }
-        rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
         AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());

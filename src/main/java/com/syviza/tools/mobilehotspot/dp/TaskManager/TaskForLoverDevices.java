@@ -47,7 +47,6 @@ public class TaskForLoverDevices {
             configuration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
         }
         // The hidden method returns a Boolean, which is unboxed as the result.
-        Object onStartTetheringCallback = wifiApControlMethod.invoke(manager,configuration,enable);
-        return (boolean) onStartTetheringCallback;
+        return (boolean) wifiApControlMethod.invoke(manager,configuration,enable);
     }
 }

@@ -291,7 +291,7 @@ public class ConnectedListActivity extends AppCompatActivity {
     private void scan() {
 
         // Above API 29 the client list is not read, and a dialog is shown instead.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             go_setting_dialog();
         } else {
             hotspotmanager.getClientList(false, new FinishScanListener() {

@@ -36,7 +36,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public DBHelper(Context context) {
 		// Raising this version number runs onUpgrade, which drops the table and every stored row
 		// with it.
-		super(context, "mobilehotspot.db", null, 2);
+		super(context, Database_name, null, 2);
 
 	}
 

@@ -361,7 +361,7 @@ public class HomeActivity extends AppCompatActivity
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
       ((AppCompatEditText) v).setCursorVisible(true);
-      if (Build.VERSION.SDK_INT > 25) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
         v.clearFocus();
       }
     }

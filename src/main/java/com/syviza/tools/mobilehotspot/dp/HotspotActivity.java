@@ -370,7 +370,7 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
         // Default name is the model with spaces removed, and the password appends 123. For
         // example, "AB 12" gives "AB12" and "AB12123".
         String wifiName = Build.MODEL.replaceAll(" ", "");
-        String wifiPass = wifiName + "" + 123;
+        String wifiPass = wifiName + "123";
         if (isRememberWifi) {
             // Up to N_MR1, remembered values win. A missing name becomes "Wifi-" plus manufacturer
             // and model, and a missing password becomes empty.

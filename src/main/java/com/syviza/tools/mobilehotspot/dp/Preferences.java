@@ -23,9 +23,8 @@ public class Preferences {
     private String device_list_mac = "device_list_mac";
 
     public Preferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. Renaming this file or any key string makes earlier saved
-        // values unreadable.
-        pref = context.getSharedPreferences(PREFMANAGER_NAME, 0);
+        // Renaming this file or any key string makes earlier saved values unreadable.
+        pref = context.getSharedPreferences(PREFMANAGER_NAME, Context.MODE_PRIVATE);
         // One editor is reused by every setter. Each setter commits right away, so no edit waits
         // for a later batch.
         editor = pref.edit();

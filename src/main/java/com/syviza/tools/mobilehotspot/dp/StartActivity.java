@@ -585,7 +585,7 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
                 if (pass == null || pass.isEmpty()) pass = model+"123";
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 name = model;
                 pass = model+"123";
             } else {

@@ -27,7 +27,7 @@ public class AsyncTaskWifi extends AsyncTask<Boolean, Void, Integer> {
             boolean enable = params[0];
             // API levels above 25 use the tethering calls in ConnectivityManager. Older levels use
             // setWifiApEnabled with name and pass.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 TaskForHigherDevices wifiToggle = new TaskForHigherDevices();
                 result = (enable ? wifiToggle.startTethering() : wifiToggle.stopTethering()) ? 1 : 0;
             } else {

@@ -72,7 +72,6 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
         holder.no_of_devices.setText(no_of_device);
         holder.hos_usage_txt.setText(hos_Usage);
 
-        int i=0;
         // A recycled row still holds the lines of the row it showed before.
         holder.list_of_detail.removeAllViews();
 
@@ -81,7 +80,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
         if(!no_of_device_list.equals("")){
             String s[] = no_of_device_list.split(",");
             String m[] = no_of_device_list_mac.split(",");
-            for(i=0;i<s.length;i++){
+            for(int i=0;i<s.length;i++){
 
                 TextView new_ip = new TextView(mctx);
                 ImageView image = new ImageView(mctx);

@@ -361,22 +361,20 @@ public class ConnectedListActivity extends AppCompatActivity {
      */
     public void makestring(){
         StringBuilder ip = new StringBuilder();
-        ip.append("");
 
         for (int i = 0; i < devices.size(); i++) {
             ip.append(devices.get(i).IP + ",");
         }
 
         StringBuilder mac = new StringBuilder();
-        mac.append("");
 
         for (int i = 0; i < devices.size(); i++) {
             mac.append(devices.get(i).MAC + ",");
         }
 
         preferences.setdevice_no(devices.size());
-        preferences.setdevice_list_ip("" + ip.toString());
-        preferences.setdevice_list_mac("" + mac.toString());
+        preferences.setdevice_list_ip(ip.toString());
+        preferences.setdevice_list_mac(mac.toString());
 
     }
 

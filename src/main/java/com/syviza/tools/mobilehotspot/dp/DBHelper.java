@@ -89,11 +89,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		contentValues.put(KEY_CONNECTED_DEVICES_LIST, CONNECTED_DEVICES_LIST);
 		contentValues.put(KEY_CONNECTED_DEVICES_LIST_MAC, CONNECTED_DEVICES_LIST_MAC);
 		contentValues.put(KEY_USAGE_DATA, USAGE_DATA);
-		this.getWritableDatabase();
 		// insert returns -1 when the row cannot be written. The long row id is narrowed to int
 		// here.
-		int insertedId = (int)database.insert(Table_name, null, contentValues);
-		return insertedId;
+		return (int)database.insert(Table_name, null, contentValues);
 
 	}
 

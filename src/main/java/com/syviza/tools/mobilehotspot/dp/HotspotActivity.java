@@ -509,12 +509,10 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
                 time_txt.setText(sb.toString());
                 // For example, 1 h 30 min gives 1 × 60 + 30 = 90 minutes. Picking 00:00 gives "0
                 // minute" and 0, which the save button treats as no timer.
-                int total_minute = selectedHour*60+selectedMinute;
-                time_val = total_minute;
+                time_val = selectedHour*60+selectedMinute;
                 Toast.makeText(HotspotActivity.this, "" + time_val, Toast.LENGTH_SHORT).show();
             }
         };
-        Calendar.getInstance();
 
         // Create TimePickerDialog:
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, R.style.MyDialogTheme, timePickerListener, 0, 0, true);
@@ -587,7 +585,7 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
                      enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -1175,7 +1173,7 @@ String time_string;
                 dialog.dismiss();
             }
         });
-        dialog.show();;
+        dialog.show();
     }
 
 String data_string;
@@ -1275,7 +1273,7 @@ String data_string;
                 dialog.dismiss();
             }
         });
-        dialog.show();;
+        dialog.show();
     }
     public void setdata() {
         // Status 1 turns the limit on with data_val bytes. The action string and extra keys must

@@ -132,8 +132,7 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
             @Override
             public void onClick(View v) {
                 v.startAnimation(push_animation);
-                Intent intent;
-                intent = new Intent(StartActivity.this, InfoActivity.class);
+                Intent intent = new Intent(StartActivity.this, InfoActivity.class);
                 startActivity(intent);
             }
         });
@@ -213,14 +212,10 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
                                 String start_time = preferences.getstart_timt();
                                 String data_used = preferences.getdata_usage();
 
-
-                                String current_time_1 = getCurrentTime();
-                                String device_no_1 = String.valueOf(device_no);
-
                                 // The row is written in this order: name, password, start time,
                                 // end time, device count as a string, IP list, MAC list and data
                                 // used.
-                                db.addDataItem(user_name,password,start_time,current_time_1,device_no_1,
+                                db.addDataItem(user_name,password,start_time,getCurrentTime(),String.valueOf(device_no),
                                         device_list_ip,device_list_mac,data_used);
 
                                 preferences.setlog_usage(0);
@@ -689,7 +684,7 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
 
         // The time is a 24-hour clock with no date, for example "21:05".
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-        return ""+dateFormat.format(cal.getTime());
+        return dateFormat.format(cal.getTime());
     }
 
     /**

@@ -150,13 +150,13 @@ public class HomeActivity extends AppCompatActivity
     }
     rel_ad_layout = findViewById(R.id.ad_layout);
     rel_ad_layout.setVisibility(View.VISIBLE);
-    AdView weatherAds = new AdView(HomeActivity.this);
-    weatherAds.setAdSize(AdSize.MEDIUM_RECTANGLE);
-    weatherAds.setAdUnitId(EUGeneralHelper.ad_mob_banner_rectangle_ad_id);
-    weatherAds.loadAd(banner_adRequest);
+    AdView adView = new AdView(HomeActivity.this);
+    adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+    adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_rectangle_ad_id);
+    adView.loadAd(banner_adRequest);
     // The banner of an earlier resume is replaced, so banners do not stack up.
     rel_ad_layout.removeAllViews();
-    rel_ad_layout.addView(weatherAds);
+    rel_ad_layout.addView(adView);
   }
 
   private void BackScreen() {

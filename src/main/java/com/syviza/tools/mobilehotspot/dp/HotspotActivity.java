@@ -72,7 +72,7 @@ import java.util.Enumeration;
  */
 public class HotspotActivity extends AppCompatActivity implements View.OnFocusChangeListener, AsyncTaskWifi.OnWifiTetheringListener,
         ConnectReceiver.OnConnectNetworkListener, TrafficChangeReceiver.OnDataTrafficListener, WifiHotspotReceiver.OnWifiHotspotStateChangeListener {
-    ImageView ImageButton;
+    ImageView activity_main_ibtEye;
     ImageView activity_main_ibtShare, clock_btn;
     private RelativeLayout acbLimitData, acbTurnOff;
     private int action;
@@ -606,9 +606,9 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
     public void go_setting_dialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.set_up_dialog);
-        TextView button = dialog.findViewById(R.id.cancel_btn);
-        TextView button2 = dialog.findViewById(R.id.allow_btn);
-        button2.setOnClickListener(new View.OnClickListener() {
+        TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
+        TextView allow_btn = dialog.findViewById(R.id.allow_btn);
+        allow_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -622,7 +622,7 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
                 dialog.dismiss();
             }
         });
-        button.setOnClickListener(new View.OnClickListener() {
+        cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -632,7 +632,7 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
     }
 
     WifiManager.LocalOnlyHotspotReservation[] mReservation;
-    public void highoreo(){
+    public void startLocalOnlyHotspot(){
         try {
             WifiManager manager = (WifiManager) this.getApplicationContext().getSystemService(WIFI_SERVICE);
             // Each call replaces the array, so only the latest reservation is held.
@@ -839,8 +839,8 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
             });
             action = 0;
             isSetTimeTurnOffWifiHotspot = false;
-            ImageButton = findViewById(R.id.activity_main_ibtEye);
-            ImageButton.setOnClickListener(new View.OnClickListener() {
+            activity_main_ibtEye = findViewById(R.id.activity_main_ibtEye);
+            activity_main_ibtEye.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Changing the transformation method moves the cursor, so the selection is
@@ -849,12 +849,12 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
                     int end = edtPass.getSelectionEnd();
                     if (isShowPass) {
                         // Hide password
-                        ImageButton.setImageResource(R.drawable.eye_off);
+                        activity_main_ibtEye.setImageResource(R.drawable.eye_off);
                         edtPass.setTransformationMethod(new PasswordTransformationMethod());
                         isShowPass = false;
                     } else {
                         // Show password
-                        ImageButton.setImageResource(R.drawable.eye_on);
+                        activity_main_ibtEye.setImageResource(R.drawable.eye_on);
                         isShowPass = true;
                         edtPass.setTransformationMethod(null);
                     }
@@ -885,9 +885,9 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
-                // Needs ACCESS_FINE_LOCATION. Without it, highoreo returns without starting
-                // anything, and the fields keep what setNameWifiDefault put there.
-                highoreo();
+                // Needs ACCESS_FINE_LOCATION. Without it, startLocalOnlyHotspot returns without
+                // starting anything, and the fields keep what setNameWifiDefault put there.
+                startLocalOnlyHotspot();
 
             }
 
@@ -938,7 +938,7 @@ public class HotspotActivity extends AppCompatActivity implements View.OnFocusCh
     public void onDestroy() {
         // Drops the references to views, receivers and the dialog. onPause, which always runs
         // before this, has already unregistered the receivers. The local-only hotspot started by
-        // highoreo is stopped with the screen.
+        // startLocalOnlyHotspot is stopped with the screen.
         super.onDestroy();
         if (mReservation != null && mReservation[0] != null) mReservation[0].close();
         acbTurnOff = null;

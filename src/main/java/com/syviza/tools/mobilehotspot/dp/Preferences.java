@@ -34,8 +34,8 @@ public class Preferences {
         return this.pref.getBoolean(this.serviceoff, false);
     }
 
-    public void setServiceOnOff(boolean purchase) {
-        this.editor.putBoolean(this.serviceoff, purchase);
+    public void setServiceOnOff(boolean value) {
+        this.editor.putBoolean(this.serviceoff, value);
         // commit() writes to disk on the calling thread and blocks; its success result is ignored.
         this.editor.commit();
     }
@@ -44,8 +44,8 @@ public class Preferences {
         return this.pref.getInt(this.device_no, 0);
     }
 
-    public void setdevice_no(int purchase) {
-        this.editor.putInt(this.device_no, purchase);
+    public void setdevice_no(int value) {
+        this.editor.putInt(this.device_no, value);
         this.editor.commit();
     }
 
@@ -53,8 +53,8 @@ public class Preferences {
         return this.pref.getString(this.data_usage, "");
     }
 
-    public void setdata_usage(String purchase) {
-        this.editor.putString(this.data_usage, purchase);
+    public void setdata_usage(String value) {
+        this.editor.putString(this.data_usage, value);
         this.editor.commit();
     }
 
@@ -62,8 +62,8 @@ public class Preferences {
         return this.pref.getString(this.device_list_ip, "");
     }
 
-    public void setdevice_list_ip(String purchase) {
-        this.editor.putString(this.device_list_ip, purchase);
+    public void setdevice_list_ip(String value) {
+        this.editor.putString(this.device_list_ip, value);
         this.editor.commit();
     }
 
@@ -71,8 +71,8 @@ public class Preferences {
         return this.pref.getString(this.device_list_mac, "");
     }
 
-    public void setdevice_list_mac(String purchase) {
-        this.editor.putString(this.device_list_mac, purchase);
+    public void setdevice_list_mac(String value) {
+        this.editor.putString(this.device_list_mac, value);
         this.editor.commit();
     }
 
@@ -80,8 +80,8 @@ public class Preferences {
         return this.pref.getLong(this.log_usage, 0);
     }
 
-    public void setlog_usage(long purchase) {
-        this.editor.putLong(this.log_usage, purchase);
+    public void setlog_usage(long value) {
+        this.editor.putLong(this.log_usage, value);
         this.editor.commit();
     }
 
@@ -89,11 +89,8 @@ public class Preferences {
         return this.pref.getString(this.start_timt, "");
     }
 
-    /**
-     * Writes the same key that getstart_timt reads.
-     */
-    public void setstart_timtc(String purchase) {
-        this.editor.putString(this.start_timt, purchase);
+    public void setstart_timt(String value) {
+        this.editor.putString(this.start_timt, value);
         this.editor.commit();
     }
 }

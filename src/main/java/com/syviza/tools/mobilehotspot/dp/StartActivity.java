@@ -181,7 +181,7 @@ public class StartActivity extends AppCompatActivity implements View.OnFocusChan
                                 checkAction();
                                 utilsall.hideSoftInput(StartActivity.this);
                                 String time = getCurrentTime();
-                                preferences.setstart_timtc(time);
+                                preferences.setstart_timt(time);
                                 preferences.setlog_usage(0);
                                 preferences.setdata_usage("");
 

@@ -78,9 +78,9 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
         // The IP and MAC lists are comma-separated and paired by index. Java's split drops
         // trailing empty entries, so "a,b," yields two devices.
         if(!no_of_device_list.equals("")){
-            String s[] = no_of_device_list.split(",");
-            String m[] = no_of_device_list_mac.split(",");
-            for(int i=0;i<s.length;i++){
+            String[] ips = no_of_device_list.split(",");
+            String[] macs = no_of_device_list_mac.split(",");
+            for(int i=0;i<ips.length;i++){
 
                 TextView new_ip = new TextView(mctx);
                 ImageView image = new ImageView(mctx);
@@ -94,8 +94,8 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
                 TextView new_mac = new TextView(mctx);
                 // Numbering starts at 1, so the first device reads "1 IP Address :…". The leading
                 // newline spaces the entries apart.
-                new_ip.setText("\n"+(i+1)+" IP Address :"+s[i]);
-                new_mac.setText("\t MAC Address :"+m[i]);
+                new_ip.setText("\n"+(i+1)+" IP Address :"+ips[i]);
+                new_mac.setText("\t MAC Address :"+macs[i]);
                 holder.list_of_detail.addView(new_ip);
                 holder.list_of_detail.addView(image);
                 holder.list_of_detail.addView(new_mac);

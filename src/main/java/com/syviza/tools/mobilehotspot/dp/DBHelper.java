@@ -111,7 +111,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * empty list, never null.
 	 */
 	public List getlist() {
-		List cdsname = new ArrayList();
+		List rows = new ArrayList();
 		SQLiteDatabase database = this.getReadableDatabase();
 
 		String selectQuery = "SELECT * FROM " + Table_name;
@@ -143,10 +143,10 @@ public class DBHelper extends SQLiteOpenHelper {
 				customelistclass.CONNECTED_DEVICES_LIST = cursor.getString(cursor.getColumnIndex(KEY_CONNECTED_DEVICES_LIST));
 				customelistclass.CONNECTED_DEVICES_LIST_MAC = cursor.getString(cursor.getColumnIndex(KEY_CONNECTED_DEVICES_LIST_MAC));
 				customelistclass.USAGE_DATA = cursor.getString(cursor.getColumnIndex(KEY_USAGE_DATA));
-				cdsname.add(customelistclass);
+				rows.add(customelistclass);
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null) cursor.close();
-		return cdsname;
+		return rows;
 	}
 }

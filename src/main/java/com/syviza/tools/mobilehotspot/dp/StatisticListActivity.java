@@ -34,13 +34,13 @@ import java.util.Collections;
  * consent and ad flow on every resume.
  */
 public class StatisticListActivity extends AppCompatActivity{
-    ArrayList<CustomeListClass> Device_connected = new ArrayList<>();
+    ArrayList<CustomeListClass> session_list = new ArrayList<>();
     ChatRecyclerViewAdapter adapter;
     RecyclerView recycler_view_pkg;
     TextView no_ststisctic;
     DBHelper db;
     ProgressDialog pDialog;
-    GetStatusTask get_word_taskimg;
+    GetStatusTask get_status_task;
     RelativeLayout delete_btn;
 
     /*Ad Mob Setting*/
@@ -60,11 +60,11 @@ public class StatisticListActivity extends AppCompatActivity{
             GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(),1);
             recycler_view_pkg.setLayoutManager(layoutManager);
             db = new DBHelper(this);
-            Device_connected.clear();
-            get_word_taskimg = new GetStatusTask();
+            session_list.clear();
+            get_status_task = new GetStatusTask();
             // The first load runs off the main thread, and the progress dialog blocks input until
             // onPostExecute.
-            get_word_taskimg.execute();
+            get_status_task.execute();
             delete_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -89,8 +89,8 @@ public class StatisticListActivity extends AppCompatActivity{
                 // Deleting every row and then rerunning the task reloads the now-empty list, which
                 // shows the empty text and hides the delete button.
                 db.deleteAllData();
-                get_word_taskimg = new GetStatusTask();
-                get_word_taskimg.execute();
+                get_status_task = new GetStatusTask();
+                get_status_task.execute();
                 dialog.dismiss();
             }
         });
@@ -121,22 +121,22 @@ public class StatisticListActivity extends AppCompatActivity{
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
-            Device_connected = (ArrayList<CustomeListClass>) db.getlist();
+        protected String doInBackground(String... params) {
+            session_list = (ArrayList<CustomeListClass>) db.getlist();
             // Reversed so rows appear last-to-first compared with the order getlist() returns.
-            Collections.reverse(Device_connected);
-            adapter = new ChatRecyclerViewAdapter(StatisticListActivity.this, Device_connected);
+            Collections.reverse(session_list);
+            adapter = new ChatRecyclerViewAdapter(StatisticListActivity.this, session_list);
 
             return null;
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.cancel();
             recycler_view_pkg.setAdapter(adapter);
             // An empty result shows the empty-state text and hides delete, so delete-all is never
             // offered on an empty list.
-            if(Device_connected.size()==0){
+            if(session_list.size()==0){
                 no_ststisctic.setVisibility(View.VISIBLE);
                 delete_btn.setVisibility(View.GONE);
             }

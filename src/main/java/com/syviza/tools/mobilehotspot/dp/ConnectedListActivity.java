@@ -152,8 +152,8 @@ public class ConnectedListActivity extends AppCompatActivity {
 
         // The "npa" extras are attached only when SHOW_NON_PERSONALIZE_ADS is true. Otherwise a
         // plain request is built.
-        Boolean show_personalize_ads = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS",false);
-        if(show_personalize_ads){
+        Boolean show_non_personalize_ads = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS",false);
+        if(show_non_personalize_ads){
             banner_adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
@@ -189,8 +189,8 @@ public class ConnectedListActivity extends AppCompatActivity {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            Boolean show_personalize_ads = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS",false);
-            if(show_personalize_ads){
+            Boolean show_non_personalize_ads = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS",false);
+            if(show_non_personalize_ads){
                 interstitial_adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
